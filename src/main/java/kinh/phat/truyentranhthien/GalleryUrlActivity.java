@@ -186,9 +186,9 @@ public class GalleryUrlActivity extends Activity{
 
 	@Override
 	public void onBackPressed() {
-		// Mode 0 is MODE_PRIVATE. The file name "share" and key "position" must match what
-		// MainActivity reads for its continue button.
-		SharedPreferences share=getSharedPreferences("share",0);
+		// The file name "share" and key "position" must match what MainActivity reads for its
+		// continue button.
+		SharedPreferences share=getSharedPreferences("share",MODE_PRIVATE);
 		SharedPreferences.Editor editor=share.edit();
 		editor.putInt("position", current);
 		// commit() writes synchronously, so the value is stored before the activity finishes

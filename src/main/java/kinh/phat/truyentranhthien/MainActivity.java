@@ -2,6 +2,7 @@ package kinh.phat.truyentranhthien;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -154,7 +155,7 @@ public class MainActivity extends ActionBarActivity {
 				public void onClick(View v) {
 					CommonFunction com=new CommonFunction();
 					if(com.kiemtrainternet(getActivity())){
-						SharedPreferences share=getActivity().getSharedPreferences("share", 0);
+						SharedPreferences share=getActivity().getSharedPreferences("share", Context.MODE_PRIVATE);
 						// Same file and key that GalleryUrlActivity writes on Back. The default is
 						// 0 when nothing has been saved, so continue then acts like start.
 						int position=share.getInt("position",0);

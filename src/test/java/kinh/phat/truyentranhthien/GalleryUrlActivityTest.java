@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -106,7 +107,7 @@ public class GalleryUrlActivityTest {
 
 		controller.get().onBackPressed();
 		controller.pause().stop().destroy();
-		assertEquals(108, controller.get().getSharedPreferences("share", 0).getInt("position", -1));
+		assertEquals(108, controller.get().getSharedPreferences("share", Context.MODE_PRIVATE).getInt("position", -1));
 
 		Intent started = MainActivityTest.click(MainActivityTest.launch().get(), R.id.bt_xemtieptheo);
 		assertEquals(108, started.getIntExtra("position", -1));
